@@ -32,29 +32,29 @@ public final class NoScope360ConfigScreen {
 
 		// Cloth Config runs the entries' save consumers before this saving runnable, so save sees
 		// the edited values.
-		ConfigBuilder b = ConfigBuilder.create()
+		ConfigBuilder builder = ConfigBuilder.create()
 				.setParentScreen(parent)
 				.setTitle(class_2561.method_43470("360 No Scope"))
 				.setSavingRunnable(NoScope360Config::save);
 
-		ConfigEntryBuilder e = b.entryBuilder();
+		ConfigEntryBuilder entryBuilder = builder.entryBuilder();
 
 		// ------------------------------------------------------------------ General
-		ConfigCategory gen = b.getOrCreateCategory(class_2561.method_43470("General"));
+		ConfigCategory general = builder.getOrCreateCategory(class_2561.method_43470("General"));
 
-		gen.addEntry(e.startBooleanToggle(class_2561.method_43470("Enable for bow"), cfg.enableBow)
+		general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Enable for bow"), cfg.enableBow)
 				.setDefaultValue(true)
 				.setTooltip(class_2561.method_43470("Spin while drawing a bow to earn the buff."))
 				.setSaveConsumer(v -> cfg.enableBow = v)
 				.build());
 
-		gen.addEntry(e.startBooleanToggle(class_2561.method_43470("Enable for crossbow"), cfg.enableCrossbow)
+		general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Enable for crossbow"), cfg.enableCrossbow)
 				.setDefaultValue(true)
 				.setTooltip(class_2561.method_43470("Spin while charging OR while holding a loaded crossbow."))
 				.setSaveConsumer(v -> cfg.enableCrossbow = v)
 				.build());
 
-		gen.addEntry(e.startBooleanToggle(class_2561.method_43470("Require airborne spin"), cfg.requireAirborne)
+		general.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Require airborne spin"), cfg.requireAirborne)
 				.setDefaultValue(false)
 				.setTooltip(class_2561.method_43470("Spin only counts while you are in the air (jumping or falling). Landing resets spin progress."))
 				.setSaveConsumer(v -> cfg.requireAirborne = v)
@@ -62,7 +62,7 @@ public final class NoScope360ConfigScreen {
 
 		// Min and max only limit what the field accepts. Nothing here ties this value to the
 		// double-spin degrees.
-		gen.addEntry(e.startIntField(class_2561.method_43470("Spin degrees"), cfg.spinDegrees)
+		general.addEntry(entryBuilder.startIntField(class_2561.method_43470("Spin degrees"), cfg.spinDegrees)
 				.setDefaultValue(330).setMin(45).setMax(3600)
 				.setTooltip(class_2561.method_43470("Rotation required for the first buff (330 = a forgiving 360)."))
 				.setSaveConsumer(v -> cfg.spinDegrees = v)
@@ -70,29 +70,29 @@ public final class NoScope360ConfigScreen {
 
 		// The window is rolling: the rotation has to fit within any span of this length, not
 		// within a span measured from the draw.
-		gen.addEntry(e.startIntField(class_2561.method_43470("Spin time limit (ms)"), cfg.spinTimeMs)
+		general.addEntry(entryBuilder.startIntField(class_2561.method_43470("Spin time limit (ms)"), cfg.spinTimeMs)
 				.setDefaultValue(1000).setMin(100).setMax(30000)
 				.setTooltip(class_2561.method_43470("You must complete the spin within this rolling time window."))
 				.setSaveConsumer(v -> cfg.spinTimeMs = v)
 				.build());
 
 		// A minimum of 0.0 is allowed, and 1.0 would leave arrow damage unchanged.
-		gen.addEntry(e.startDoubleField(class_2561.method_43470("Damage multiplier"), cfg.damageMultiplier)
+		general.addEntry(entryBuilder.startDoubleField(class_2561.method_43470("Damage multiplier"), cfg.damageMultiplier)
 				.setDefaultValue(1.5).setMin(0.0).setMax(100.0)
 				.setTooltip(class_2561.method_43470("Arrow damage multiplier for the single-spin buff."))
 				.setSaveConsumer(v -> cfg.damageMultiplier = v)
 				.build());
 
-		gen.addEntry(e.startIntField(class_2561.method_43470("Buff window (ms)"), cfg.buffWindowMs)
+		general.addEntry(entryBuilder.startIntField(class_2561.method_43470("Buff window (ms)"), cfg.buffWindowMs)
 				.setDefaultValue(1500).setMin(100).setMax(120000)
 				.setTooltip(class_2561.method_43470("After a successful spin, you have this long to fire the boosted shot."))
 				.setSaveConsumer(v -> cfg.buffWindowMs = v)
 				.build());
 
 		// ------------------------------------------------------------------ Double spin
-		ConfigCategory ds = b.getOrCreateCategory(class_2561.method_43470("Double Spin"));
+		ConfigCategory doubleSpin = builder.getOrCreateCategory(class_2561.method_43470("Double Spin"));
 
-		ds.addEntry(e.startBooleanToggle(class_2561.method_43470("Enable double spin"), cfg.doubleSpinEnabled)
+		doubleSpin.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Enable double spin"), cfg.doubleSpinEnabled)
 				.setDefaultValue(true)
 				.setTooltip(class_2561.method_43470("Keep spinning after the first buff to upgrade it to the double-spin multiplier."))
 				.setSaveConsumer(v -> cfg.doubleSpinEnabled = v)
@@ -100,31 +100,31 @@ public final class NoScope360ConfigScreen {
 
 		// This is a total, not extra rotation. Both defaults leave the same 30-degree slack: 330
 		// of 360 and 690 of 720.
-		ds.addEntry(e.startIntField(class_2561.method_43470("Double-spin degrees"), cfg.doubleSpinDegrees)
+		doubleSpin.addEntry(entryBuilder.startIntField(class_2561.method_43470("Double-spin degrees"), cfg.doubleSpinDegrees)
 				.setDefaultValue(690).setMin(90).setMax(7200)
 				.setTooltip(class_2561.method_43470("Total rotation required for the upgraded buff (690 = a forgiving 720)."))
 				.setSaveConsumer(v -> cfg.doubleSpinDegrees = v)
 				.build());
 
 		// The default of 2000 ms is twice the single-spin 1000 ms, matching twice the rotation.
-		ds.addEntry(e.startIntField(class_2561.method_43470("Double-spin time limit (ms)"), cfg.doubleSpinTimeMs)
+		doubleSpin.addEntry(entryBuilder.startIntField(class_2561.method_43470("Double-spin time limit (ms)"), cfg.doubleSpinTimeMs)
 				.setDefaultValue(2000).setMin(100).setMax(60000)
 				.setTooltip(class_2561.method_43470("The full double spin must happen within this rolling time window."))
 				.setSaveConsumer(v -> cfg.doubleSpinTimeMs = v)
 				.build());
 
-		ds.addEntry(e.startDoubleField(class_2561.method_43470("Double-spin damage multiplier"), cfg.doubleDamageMultiplier)
+		doubleSpin.addEntry(entryBuilder.startDoubleField(class_2561.method_43470("Double-spin damage multiplier"), cfg.doubleDamageMultiplier)
 				.setDefaultValue(2.0).setMin(0.0).setMax(100.0)
 				.setTooltip(class_2561.method_43470("Arrow damage multiplier for the double-spin buff."))
 				.setSaveConsumer(v -> cfg.doubleDamageMultiplier = v)
 				.build());
 
 		// ------------------------------------------------------------------ Feedback
-		ConfigCategory fb = b.getOrCreateCategory(class_2561.method_43470("Feedback"));
+		ConfigCategory feedback = builder.getOrCreateCategory(class_2561.method_43470("Feedback"));
 
 		// The three sound selectors share one enum. The name provider changes only the label, and
 		// the saved value is still the constant.
-		fb.addEntry(e.startEnumSelector(
+		feedback.addEntry(entryBuilder.startEnumSelector(
 						class_2561.method_43470("Activation sound"),
 						NoScope360Config.ActivationSound.class,
 						cfg.activationSound)
@@ -134,7 +134,7 @@ public final class NoScope360ConfigScreen {
 				.setSaveConsumer(v -> cfg.activationSound = v)
 				.build());
 
-		fb.addEntry(e.startEnumSelector(
+		feedback.addEntry(entryBuilder.startEnumSelector(
 						class_2561.method_43470("Upgrade sound"),
 						NoScope360Config.ActivationSound.class,
 						cfg.upgradeSound)
@@ -144,7 +144,7 @@ public final class NoScope360ConfigScreen {
 				.setSaveConsumer(v -> cfg.upgradeSound = v)
 				.build());
 
-		fb.addEntry(e.startEnumSelector(
+		feedback.addEntry(entryBuilder.startEnumSelector(
 						class_2561.method_43470("Expiry sound"),
 						NoScope360Config.ActivationSound.class,
 						cfg.expirySound)
@@ -156,31 +156,31 @@ public final class NoScope360ConfigScreen {
 
 		// Turning this off leaves the chosen sounds stored, so they come back when it is turned on
 		// again.
-		fb.addEntry(e.startBooleanToggle(class_2561.method_43470("Sounds"), cfg.playSounds)
+		feedback.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Sounds"), cfg.playSounds)
 				.setDefaultValue(true)
 				.setTooltip(class_2561.method_43470("Master toggle for all sound cues (activation and expiry)."))
 				.setSaveConsumer(v -> cfg.playSounds = v)
 				.build());
 
-		fb.addEntry(e.startBooleanToggle(class_2561.method_43470("Title flash"), cfg.showTitle)
+		feedback.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Title flash"), cfg.showTitle)
 				.setDefaultValue(false)
 				.setTooltip(class_2561.method_43470("Big center-screen text when the buff activates or upgrades."))
 				.setSaveConsumer(v -> cfg.showTitle = v)
 				.build());
 
-		fb.addEntry(e.startBooleanToggle(class_2561.method_43470("Particles"), cfg.showParticles)
+		feedback.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Particles"), cfg.showParticles)
 				.setDefaultValue(true)
 				.setTooltip(class_2561.method_43470("Sparks orbit your player while the buff is active."))
 				.setSaveConsumer(v -> cfg.showParticles = v)
 				.build());
 
-		fb.addEntry(e.startBooleanToggle(class_2561.method_43470("Action bar progress"), cfg.showActionBar)
+		feedback.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Action bar progress"), cfg.showActionBar)
 				.setDefaultValue(false)
 				.setTooltip(class_2561.method_43470("Live spin progress and buff countdown above the hotbar."))
 				.setSaveConsumer(v -> cfg.showActionBar = v)
 				.build());
 
-		fb.addEntry(e.startBooleanToggle(class_2561.method_43470("Chat messages"), cfg.showChatMessages)
+		feedback.addEntry(entryBuilder.startBooleanToggle(class_2561.method_43470("Chat messages"), cfg.showChatMessages)
 				.setDefaultValue(false)
 				.setTooltip(class_2561.method_43470("Chat message when the buff activates, is used, or expires."))
 				.setSaveConsumer(v -> cfg.showChatMessages = v)
@@ -188,7 +188,7 @@ public final class NoScope360ConfigScreen {
 
 		// The screen is rebuilt on every call, so each opening shows the values held at that
 		// moment.
-		return b.build();
+		return builder.build();
 	}
 
 	/** Pretty-prints enum constant names: e.g. {@code LEVEL_UP} -> {@code Level Up}. */
