@@ -11,7 +11,6 @@ import standin.Host;
 
 public class class_3218 {
     public final List<class_3222> players = new ArrayList<>();
-    public final List<class_1297> entities = new ArrayList<>();
     private final MinecraftServer server;
 
     public class_3218(MinecraftServer server) {
@@ -38,7 +37,6 @@ public class class_3218 {
 
     /** Adds an entity: ENTITY_LOAD fires, then the entity as it loaded is reported. */
     public void add(class_1297 entity) {
-        entities.add(entity);
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         Host.report(entity.toString());
     }
